@@ -1,0 +1,5 @@
+package com.Zensaza.VideoSlideShow;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class ListviewActivity extends Activity {
 
@@ -51,7 +53,7 @@ public class ListviewActivity extends Activity {
 
 		setContentView(R.layout.activity_listview);
 		listView = (ListView) findViewById(R.id.gridView1);
-		imageDir = new File("/storage/sdcard0/Image_Slide_Show");
+		imageDir = new File(Environment.getExternalStorageDirectory(), "Image_Slide_Show");
 
 		// length() is 0 when the folder does not exist; the toast is only a hint and execution
 		// continues.
@@ -82,6 +84,8 @@ public class ListviewActivity extends Activity {
 	
 					imageDir1 = new File(imageDir + "/" +filecheck[i]);
 					subFiles = imageDir1.listFiles();
+					// Sorted, so Background.jpg comes first and Image0.jpg second.
+					Arrays.sort(subFiles);
 					// Each folder's second entry becomes its thumbnail. A folder with fewer than
 					// two entries throws, which ends the loop through the catch.
 					subfolder.add(subFiles[1] + "");
@@ -108,7 +112,7 @@ public class ListviewActivity extends Activity {
 				// The position indexes fileName, which is filled in the same order as the
 				// adapter's thumbnail list.
 				String abc = fileName.get(position);
-				String file_dir = "/storage/sdcard0/Image_Slide_Show/" + abc;
+				String file_dir = imageDir + "/" + abc;
 				
 				Intent newgo = new Intent(ListviewActivity.this,
 						SlideShowPage.class);
@@ -218,7 +222,7 @@ public class ListviewActivity extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							 String abc = fileName.get(pos);
-								String file_dir = "/storage/sdcard0/Image_Slide_Show/" + abc;
+								String file_dir = imageDir + "/" + abc;
 								File file = new File(file_dir);
 								if(file.exists()){
 									deleteFolder(file);

@@ -24,13 +24,14 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class SlideShowPage extends Activity {
 
 	RelativeLayout mainlayout;
 	RelativeLayout imageslayout;
 	Bitmap photo[];
-	int images[] = { R.drawable.pattern12, R.drawable.pattern13,
+	static int images[] = { R.drawable.pattern12, R.drawable.pattern13,
 			R.drawable.pattern14, R.drawable.pattern15, R.drawable.pattern16,
 			R.drawable.pattern17, R.drawable.pattern18, R.drawable.pattern19,
 			R.drawable.pattern20 };
@@ -93,15 +94,16 @@ public class SlideShowPage extends Activity {
 			pathnew = intent.getStringExtra("newgo");
 			filenew = new File(pathnew);
 			subFiles = filenew.listFiles();
+			// Sorted, so Background.jpg comes before Image0.jpg, Image1.jpg ...
+			Arrays.sort(subFiles);
 
 			canSave = false;
 			canDelete = false;
 
-			// The last entry returned by listFiles is not decoded.
-			photoCount = subFiles.length - 1;
+			photoCount = subFiles.length;
 			photo = new Bitmap[photoCount];
 
-			for (int i = 0; i < (subFiles.length - 1); i++) {
+			for (int i = 0; i < subFiles.length; i++) {
 				File imgFile = new File(subFiles[i].toString());
 				photo[i] = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 				slidingimage.setImageBitmap(photo[1]);

@@ -1,0 +1,68 @@
+package com.Zensaza.VideoSlideShow;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The phone's part under Robolectric: the launcher, the music player's source, pictures on
+ * external storage, and handing one screen on to the next as the system does.
+ */
+final class Host {
+
+	static MainActivity launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+				+ app.getPackageName() + "/" + R.raw.sunny), new ShadowMediaPlayer.MediaInfo(1500, 0));
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ActivityInfo info = app.getPackageManager().resolveActivity(main, 0).activityInfo;
+		main.setClassName(info.packageName, info.name);
+		return (MainActivity) Robolectric.buildActivity(
+				Class.forName(info.name).asSubclass(Activity.class), main).setup().get();
+	}
+
+	/** Starts the activity that the screen asked for last, after checking it is the one expected. */
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	static String picture(String name, int color) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file.getAbsolutePath();
+	}
+
+	/** From the main screen: the picker's result for these paths, then background k, then play. */
+	static SlideShowPage play(int background, String... paths) throws Exception {
+		MainActivity main = launch();
+		main.findViewById(R.id.layoutcreate).performClick();
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
+		BackgroundSelector selector = follow(main, BackgroundSelector.class);
+		((ViewPager) selector.findViewById(R.id.view_pager)).setCurrentItem(background);
+		selector.findViewById(R.id.ok).performClick();
+		return follow(selector, SlideShowPage.class);
+	}
+}

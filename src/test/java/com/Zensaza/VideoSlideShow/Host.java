@@ -37,8 +37,10 @@ final class Host {
 		// Animations run as View.draw runs them, on the frames that frames() draws.
 		ShadowView.setUseRealViewAnimations(true);
 		Application app = RuntimeEnvironment.getApplication();
+		// The track is given ten minutes, longer than any show here: the host's player can spin when a
+		// looping track wraps.
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-				+ app.getPackageName() + "/" + R.raw.sunny), new ShadowMediaPlayer.MediaInfo(60000, 0));
+				+ app.getPackageName() + "/" + R.raw.sunny), new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		ActivityInfo info = app.getPackageManager().resolveActivity(main, 0).activityInfo;
@@ -84,13 +86,18 @@ final class Host {
 		return file.getAbsolutePath();
 	}
 
-	/** From the main screen: the picker's result for these paths, then background k, then play. */
-	static SlideShowPage play(int background, String... paths) throws Exception {
+	/** From the main screen: the picker's result for these paths opens the backgrounds. */
+	static BackgroundSelector backgrounds(String... paths) throws Exception {
 		MainActivity main = launch();
 		main.findViewById(R.id.layoutcreate).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("all_path", paths));
-		BackgroundSelector selector = follow(main, BackgroundSelector.class);
+		return follow(main, BackgroundSelector.class);
+	}
+
+	/** Then background k, and ok plays the show. */
+	static SlideShowPage play(int background, String... paths) throws Exception {
+		BackgroundSelector selector = backgrounds(paths);
 		((ViewPager) selector.findViewById(R.id.view_pager)).setCurrentItem(background);
 		selector.findViewById(R.id.ok).performClick();
 		return follow(selector, SlideShowPage.class);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,12 +20,7 @@ public class SlideShowTest {
 
 	@Test
 	public void backgroundSelectorPagesNineBackgroundsAndSendsThePageShown() throws Exception {
-		MainActivity main = Host.launch();
-		main.findViewById(R.id.layoutcreate).performClick();
-		Intent pick = shadowOf(main).getNextStartedActivity();
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().putExtra("all_path", new String[] { Host.picture("a.jpg", Color.RED) }));
-		BackgroundSelector selector = Host.follow(main, BackgroundSelector.class);
+		BackgroundSelector selector = Host.backgrounds(Host.picture("a.jpg", Color.RED));
 		ViewPager pager = (ViewPager) selector.findViewById(R.id.view_pager);
 		assertEquals(9, pager.getAdapter().getCount());
 		pager.setCurrentItem(6);

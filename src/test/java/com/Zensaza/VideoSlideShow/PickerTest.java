@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -85,8 +84,7 @@ public class PickerTest {
 	}
 
 	static int background(GridView grid, int position) {
-		View cell = grid.getAdapter().getView(position, null, grid);
-		return cell.getBackground() == null ? 0 : ((ColorDrawable) cell.getBackground()).getColor();
+		return ((ColorDrawable) grid.getAdapter().getView(position, null, grid).getBackground()).getColor();
 	}
 
 	/** Adds an image to the device's media store, as the camera would, and writes its picture. */

@@ -84,10 +84,14 @@ public class ListviewActivity extends Activity {
 	
 					imageDir1 = new File(imageDir + "/" +filecheck[i]);
 					subFiles = imageDir1.listFiles();
+					// A plain file, or a folder with fewer than two entries, is left out of the list.
+					if (subFiles == null || subFiles.length < 2) {
+						fileName.remove(filecheck[i]);
+						continue;
+					}
 					// Sorted, so Background.jpg comes first and Image0.jpg second.
 					Arrays.sort(subFiles);
-					// Each folder's second entry becomes its thumbnail. A folder with fewer than
-					// two entries throws, which ends the loop through the catch.
+					// Each folder's second entry becomes its thumbnail.
 					subfolder.add(subFiles[1] + "");
 				}
 			} else {
@@ -133,7 +137,8 @@ public class ListviewActivity extends Activity {
 					int pos, long id) {
 				Show_Alert_box(view.getContext(), getResources().getString(R.string.deleted), pos);
 
-				return false;
+				// Consumed, so lifting the finger does not also open the show.
+				return true;
 			}
 		});
 

@@ -24,7 +24,6 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class SlideShowPage extends Activity {
 
@@ -94,8 +93,6 @@ public class SlideShowPage extends Activity {
 			pathnew = intent.getStringExtra("newgo");
 			filenew = new File(pathnew);
 			subFiles = filenew.listFiles();
-			// Sorted, so Background.jpg comes before Image0.jpg, Image1.jpg ...
-			Arrays.sort(subFiles);
 
 			canSave = false;
 			canDelete = false;
@@ -104,7 +101,8 @@ public class SlideShowPage extends Activity {
 			photo = new Bitmap[photoCount];
 
 			for (int i = 0; i < subFiles.length; i++) {
-				File imgFile = new File(subFiles[i].toString());
+				// Read by the names storeImage gives: Background.jpg, then Image0.jpg, Image1.jpg ...
+				File imgFile = new File(filenew, i == 0 ? "Background.jpg" : "Image" + (i - 1) + ".jpg");
 				photo[i] = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 				slidingimage.setImageBitmap(photo[1]);
 			}
@@ -253,6 +251,8 @@ public class SlideShowPage extends Activity {
 					canDelete = false;
 					checker = 1;
 					canSave = false;
+					// Delete now removes the folder just written.
+					mode = 1;
 				} else {
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.already),
@@ -313,9 +313,10 @@ public class SlideShowPage extends Activity {
 
 	/**
 	 * Writes Image_Slide_Show/Slide<n>/Background.jpg and Image0.jpg to Image<photoCount-1>.jpg,
-	 * then advances n. A file that fails to write is skipped, and the toast still shows.
+	 * then advances n. If a file fails to write, the toast says the show was not saved.
 	 */
 	public void storeImage() {
+		boolean saved = true;
 		root = Environment.getExternalStorageDirectory().toString();
 		newDir = new File(root + "/Image_Slide_Show");
 
@@ -357,6 +358,7 @@ public class SlideShowPage extends Activity {
 			out.close();
 
 		} catch (Exception e) {
+			saved = false;
 		}
 
 		for (int i = 0; i <= (photoCount - 1); i++) {
@@ -371,12 +373,18 @@ public class SlideShowPage extends Activity {
 				out.close();
 
 			} catch (Exception e) {
+				saved = false;
+				// A photo that did not decode fails before close.
+				try {
+					out.close();
+				} catch (Exception e1) {
+				}
 			}
 
 		}
 
 		Toast.makeText(getApplicationContext(),
-				getResources().getString(R.string.save), Toast.LENGTH_SHORT)
+				getResources().getString(saved ? R.string.save : R.string.not_saved), Toast.LENGTH_SHORT)
 				.show();
 
 	}
@@ -416,6 +424,7 @@ public class SlideShowPage extends Activity {
 		super.onDestroy();
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
+			mediaPlayer.release();
 		}
 	}
 

@@ -11,7 +11,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -42,6 +45,12 @@ public class SavedShowsTest {
 		assertEquals(show.getString(R.string.save), ShadowToast.getTextOfLatestToast());
 		show.save.performClick();
 		assertEquals(show.getString(R.string.already), ShadowToast.getTextOfLatestToast());
+
+		// A file where the next folder goes: nothing can be written, and the toast says so.
+		new File(folder.getParentFile(), "Slide2").createNewFile();
+		SlideShowPage unsaved = Host.play(0, Host.picture("a.jpg", Color.RED));
+		unsaved.save.performClick();
+		assertEquals(show.getString(R.string.not_saved), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -107,6 +116,13 @@ public class SavedShowsTest {
 		replay.delete.performClick();
 		assertFalse(one.exists());
 		assertTrue(three.exists());
+
+		// Eleven pictures: Image10.jpg keeps its place after Image9.jpg.
+		File eleven = save(new int[11]);
+		replay = Host.follow(clickRow(openList(), eleven), SlideShowPage.class);
+		for (int i = 1; i < replay.photo.length; i++) {
+			assertEquals(new File(eleven, "Image" + (i - 1) + ".jpg").getPath(), path(replay.photo[i]));
+		}
 	}
 
 	@Test
@@ -115,6 +131,7 @@ public class SavedShowsTest {
 		File second = save(Color.GREEN);
 		ListviewActivity list = openList();
 		longPress(list, 0);
+		assertFalse(list.isFinishing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(list.getString(R.string.deleted), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -151,9 +168,15 @@ public class SavedShowsTest {
 		return list;
 	}
 
+	/** A finger held on the row past the long-press time, then lifted. */
 	static void longPress(ListviewActivity list, int row) {
-		View view = list.adapter.getView(row, null, list.listView);
-		list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, view, row, row);
+		View view = list.listView.getChildAt(row);
+		float x = view.getLeft() + 10, y = view.getTop() + 10;
+		long down = SystemClock.uptimeMillis();
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		list.listView.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static String text(ListView rows, int row) {

@@ -31,7 +31,8 @@ import java.io.File;
 public class PickerTest {
 
 	@Test
-	public void createStartsThePickerForRequest200() throws Exception {
+	public void createStartsThePickerWhichReturnsTheSelectedPathsAndMainOpensTheBackgrounds() throws Exception {
+		String[] paths = { image("a.jpg", Color.RED), image("b.jpg", Color.GREEN), image("c.jpg", Color.BLUE) };
 		MainActivity main = Host.launch();
 		main.findViewById(R.id.layoutcreate).performClick();
 		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -39,14 +40,6 @@ public class PickerTest {
 		assertEquals(Action.ACTION_MULTIPLE_PICK, request.intent.getAction());
 		assertEquals(CustomGalleryActivity.class.getName(),
 				main.getPackageManager().resolveActivity(request.intent, 0).activityInfo.name);
-	}
-
-	@Test
-	public void pickerReturnsTheSelectedPathsAndMainOpensTheBackgrounds() throws Exception {
-		String[] paths = { image("a.jpg", Color.RED), image("b.jpg", Color.GREEN), image("c.jpg", Color.BLUE) };
-		MainActivity main = Host.launch();
-		main.findViewById(R.id.layoutcreate).performClick();
-		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		CustomGalleryActivity picker = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent(request.intent)).setup().get();
 		GridView grid = picker.gridGallery;
 		assertEquals(3, grid.getAdapter().getCount());

@@ -106,9 +106,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				startAppAd.showAd(); // show the ad
 				startAppAd.loadAd();
-				Intent localIntent3 = new Intent("android.intent.action.VIEW",
-						Uri.parse(rateing));
-				startActivity(localIntent3);
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(rateing)));
 			}
 		});
 		more.setOnClickListener(new View.OnClickListener() {
@@ -117,9 +116,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				startAppAd.showAd(); // show the ad
 				startAppAd.loadAd();
-				Intent localIntent2 = new Intent("android.intent.action.VIEW",
-						Uri.parse(moreApps));
-				startActivity(localIntent2);
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(moreApps)));
 			}
 		});
 
@@ -146,9 +144,8 @@ public class MainActivity extends Activity {
 
 		alertDialog.setButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				Intent localIntent21 = new Intent("android.intent.action.VIEW",
-						Uri.parse(rateing));
-				startActivity(localIntent21);
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(rateing)));
 			}
 		});
 

@@ -115,8 +115,8 @@ public class ListviewActivity extends Activity {
 			
 				// The position indexes fileName, which is filled in the same order as the
 				// adapter's thumbnail list.
-				String abc = fileName.get(position);
-				String file_dir = imageDir + "/" + abc;
+				String folderName = fileName.get(position);
+				String file_dir = imageDir + "/" + folderName;
 				
 				Intent newgo = new Intent(ListviewActivity.this,
 						SlideShowPage.class);
@@ -147,17 +147,17 @@ public class ListviewActivity extends Activity {
 	public class ImageAdapter extends BaseAdapter {
 
 		LayoutInflater inflater;
-		ArrayList<String> imagesPathList1;
+		ArrayList<String> imagesPathList;
 		BitmapFactory.Options options;
 		Bitmap bitmap;
 
-		public ImageAdapter(ListviewActivity mainActivity,
-				ArrayList<String> fileName) {
+		public ImageAdapter(ListviewActivity activity,
+				ArrayList<String> imagesPathList) {
 
-			this.imagesPathList1 = fileName;
+			this.imagesPathList = imagesPathList;
 
 			// This sets the enclosing activity's mContext, not a field of the adapter.
-			mContext = mainActivity;
+			mContext = activity;
 			options = new BitmapFactory.Options();
 			// The decoder rounds the sample size down to a power of two, so 5 acts as 4. For
 			// example, a 4000x3000 photo decodes at 1000x750.
@@ -167,7 +167,7 @@ public class ListviewActivity extends Activity {
 
 		public int getCount() {
 
-			return imagesPathList1.size();
+			return imagesPathList.size();
 
 		}
 
@@ -192,7 +192,7 @@ public class ListviewActivity extends Activity {
 			int p = position+1;
 			textview.setText("Slide "+ p );
 
-			bitmap = BitmapFactory.decodeFile(imagesPathList1.get(position),
+			bitmap = BitmapFactory.decodeFile(imagesPathList.get(position),
 					options);
 			imageView.setImageBitmap(bitmap);
 
@@ -226,8 +226,8 @@ public class ListviewActivity extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						try {
-							 String abc = fileName.get(pos);
-								String file_dir = imageDir + "/" + abc;
+							 String folderName = fileName.get(pos);
+								String file_dir = imageDir + "/" + folderName;
 								File file = new File(file_dir);
 								if(file.exists()){
 									deleteFolder(file);

@@ -42,7 +42,7 @@ public class ListviewActivity extends Activity {
 	File[] mediaFiles;
 	File subFiles[];
 	ArrayList<String> fileName = new ArrayList<String>();
-	ArrayList<String> subfolder = new ArrayList<String>();
+	ArrayList<String> thumbnails = new ArrayList<String>();
 	String file_name;
 	String ptr;
 	@SuppressLint("ShowToast")
@@ -92,7 +92,7 @@ public class ListviewActivity extends Activity {
 					// Sorted, so Background.jpg comes first and Image0.jpg second.
 					Arrays.sort(subFiles);
 					// Each folder's second entry becomes its thumbnail.
-					subfolder.add(subFiles[1] + "");
+					thumbnails.add(subFiles[1] + "");
 				}
 			} else {
 				Toast.makeText(getBaseContext(),
@@ -103,7 +103,7 @@ public class ListviewActivity extends Activity {
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		adapter = new ImageAdapter(this, subfolder);
+		adapter = new ImageAdapter(this, thumbnails);
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -236,7 +236,7 @@ public class ListviewActivity extends Activity {
 						} catch (Exception e) {
 						
 						}
-						// Restarting rebuilds fileName and subfolder from disk, because the
+						// Restarting rebuilds fileName and thumbnails from disk, because the
 						// adapter's lists are never updated in place.
 						startActivity(new Intent(ListviewActivity.this,ListviewActivity.class));
 						finish();

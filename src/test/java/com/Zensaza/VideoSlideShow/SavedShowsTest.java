@@ -80,7 +80,7 @@ public class SavedShowsTest {
 		assertEquals(2, rows.getAdapter().getCount());
 		assertEquals("Slide 1", text(rows, 0));
 		assertEquals("Slide 2", text(rows, 1));
-		for (String thumbnail : list.subfolder) {
+		for (String thumbnail : list.thumbnails) {
 			assertTrue(thumbnail, thumbnail.endsWith("/Image0.jpg"));
 		}
 	}
